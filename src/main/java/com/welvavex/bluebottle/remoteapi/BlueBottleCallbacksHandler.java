@@ -1,0 +1,250 @@
+package com.welvavex.bluebottle.remoteapi;
+
+import android.os.RemoteException;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.BlueBottlePosition;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.BytesTransferred;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.CallBackMessage;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.MountPointRecord;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.OnLicenseCheckComplete;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.OnRegistrationStatusChanged;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.OnRtkConnectionStatusReceived;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.OnSensorPropertiesReceived;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.RegistrationStatus;
+import com.welvavex.bluebottle.remoteapi.protocolbuffers.BlueBottleCallBack.SatelliteData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binder callback receiver that decodes protobuf CallBackMessage bytes and forwards each callback
+ * to the listener.
+ */
+public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
+	private IBlueBottleCallBackListener bbCallBackListener;
+
+	public BlueBottleCallbacksHandler(IBlueBottleCallBackListener listener) {
+		bbCallBackListener = listener;
+	}
+
+	/**
+	 * Interface to be implemented by the user to get the callbacks
+	 */
+	public interface IBlueBottleCallBackListener {
+		public void onLicenseExpired();
+
+		public void onUsbTransferFailure();
+
+		public void onUsbBufferOverFlow();
+
+		public void onUsbDataOutOfSync();
+
+		public void onUsbLowSpeed();
+
+		public void onLBandCNoUpdate(float cno, int beam, int totalViterbiSyms,
+				int badViterbiSyms, float azimuth, float elevation);
+
+		public void onTimeLimitReached(double utc);
+
+		public void onLocationReceived(BlueBottlePosition bbPos,
+				BlueBottlePosition rtkPos);
+		
+		public void onSatelliteDataReceived(List<SatelliteData> satelliteData,
+				boolean isIonoValid, boolean isUTCValid);
+
+		public void onMountPointTableDownloaded(List<MountPointRecord> mountPointList);
+
+		public void onUSBDetached();
+		public void onLicenseCheckComplete(long licenseValidFromTimeMs,
+				long licenseValidTillTimeMs);
+
+		public void bytesTransferred(long gnssBytesTransferred,
+				long mssBytesTransferred, int numFreeBufs, int gnssTagJumps,
+				int mssTagJumps);
+
+		public void onRTKStatusReceived(String status, long cmrxBytes);
+
+		public void onRegistrationStatus(RegistrationStatus registrationStatus);
+
+		public void onLowBattery();
+		
+		public void onBlueBottleSensorPropertiesReceived(OnSensorPropertiesReceived sensorProperties);
+
+	}
+
+	/**
+	 * Parses a received callback message and dispatches it to the listener.
+	 */
+	public byte[] onBlueBottleCallBackReceived(byte[] callBackData)
+			throws RemoteException {
+
+		// With no listener or no payload, nothing is decoded and null is returned.
+		if (null != bbCallBackListener && null != callBackData) {
+
+			CallBackMessage.Builder callBackMessage = CallBackMessage
+					.newBuilder();
+			try {
+				callBackMessage.mergeFrom(callBackData);
+
+				// Dispatch on the ordinal of the callback method id
+				switch (callBackMessage.getCallBackMethodID().ordinal()) {
+				case 0:
+					if (callBackMessage.hasOnSensorPropertiesReceived())
+						bbCallBackListener
+								.onBlueBottleSensorPropertiesReceived(callBackMessage
+										.getOnSensorPropertiesReceived());
+					break;
+				case 1:
+					if (callBackMessage.hasOnUsbTransferFailure())
+						bbCallBackListener.onUsbTransferFailure();
+					break;
+				case 2:
+					if (callBackMessage.hasOnUsbBufferOverFlow())
+						bbCallBackListener.onUsbBufferOverFlow();
+					break;
+				case 3:
+					if (callBackMessage.hasOnLBandCNoUpdate())
+						bbCallBackListener.onLBandCNoUpdate(callBackMessage
+								.getOnLBandCNoUpdate().getCno(), callBackMessage
+								.getOnLBandCNoUpdate().getBeam(),
+								callBackMessage.getOnLBandCNoUpdate()
+										.getTotalViterbiSyms(), callBackMessage
+										.getOnLBandCNoUpdate()
+										.getBadViterbiSyms(), callBackMessage
+										.getOnLBandCNoUpdate().getAzimuth(),
+								callBackMessage.getOnLBandCNoUpdate()
+										.getElevation());
+					break;
+				case 4:
+					if (callBackMessage.hasOnTimeLimitReached())
+						bbCallBackListener.onTimeLimitReached(callBackMessage
+								.getOnTimeLimitReached().getUtc());
+					break;
+				case 5:
+					if (callBackMessage.hasOnLocationReceived()) {
+						// Entry 0 is passed as bbPos and entry 1 as rtkPos. An empty position list
+						// produces no callback.
+						if (callBackMessage.getOnLocationReceived()
+								.getBluebottlePositionCount() != 0) {
+							// Positions arrive in radians; convert to degrees
+							BlueBottlePosition.Builder bbPos = callBackMessage
+									.getOnLocationReceived()
+									.getBluebottlePosition(0).toBuilder();
+							if (null != bbPos) {
+								// For example, a latitude of 0.5 rad becomes about 28.648 degrees.
+								bbPos.setLat(Math.toDegrees(bbPos.getLat()));
+								bbPos.setLon(Math.toDegrees(bbPos.getLon()));
+							}
+							BlueBottlePosition.Builder rtkPos = callBackMessage
+									.getOnLocationReceived()
+									.getBluebottlePosition(1).toBuilder();
+							if (null != rtkPos) {
+								rtkPos.setLat(Math.toDegrees(rtkPos.getLat()));
+								rtkPos.setLon(Math.toDegrees(rtkPos.getLon()));
+							}
+							// The listener gets newly built copies; the decoded message keeps its
+							// radian values.
+							bbCallBackListener.onLocationReceived(
+									bbPos.build(), rtkPos.build());
+						}
+					}
+					break;
+				case 6:
+					if (callBackMessage.hasOnSatelliteDataReceived()) {
+						// An empty satellite list produces no callback.
+						if (callBackMessage.getOnSatelliteDataReceived()
+								.getSatelliteDataCount() != 0) {
+							List<SatelliteData> bbSatDataList = callBackMessage
+									.getOnSatelliteDataReceived()
+									.getSatelliteDataList();
+							// Protobuf repeated-field lists are unmodifiable, so they are copied
+							// into an ArrayList that the listener may change.
+							List<SatelliteData> mutableSatList = new ArrayList<BlueBottleCallBack.SatelliteData>();
+							mutableSatList.addAll(bbSatDataList);
+							bbCallBackListener.onSatelliteDataReceived(
+									mutableSatList, callBackMessage
+											.getOnSatelliteDataReceived()
+											.getIsIonoValid(), callBackMessage
+											.getOnSatelliteDataReceived()
+											.getIsUTCValid());
+						}
+					}
+					break;
+				case 7:
+					{
+						if (callBackMessage.hasOnMountPointTableDownloaded()) 
+						{
+							// Unlike the satellite list, this list is passed as returned, without
+							// a copy.
+							List<MountPointRecord> mountPointList=callBackMessage.getOnMountPointTableDownloaded().getMountPointRecordList();
+							bbCallBackListener.onMountPointTableDownloaded(mountPointList);
+						}		
+						break;
+					}
+				case 8:
+					if (callBackMessage.hasOnUSBDetached())
+						bbCallBackListener.onUSBDetached();
+					break;
+				case 9:
+				{
+					if(callBackMessage.hasOnLicenseCheckComplete()){
+						OnLicenseCheckComplete licenseCheckcomplete=callBackMessage.getOnLicenseCheckComplete();
+						bbCallBackListener.onLicenseCheckComplete(licenseCheckcomplete.getLicenseValidFromTimeMs(),
+								licenseCheckcomplete.getLicenseValidTillTimeMs());						
+					}
+					break;
+				}
+				case 10:
+				{
+					if(callBackMessage.hasBytesTransferred()){
+						BytesTransferred bytesTransferred=callBackMessage.getBytesTransferred();
+						bbCallBackListener.bytesTransferred(bytesTransferred.getGnssBytesTransferred(),
+								bytesTransferred.getMssBytesTransferred(),
+								bytesTransferred.getNumFreeBufs(),
+								bytesTransferred.getGnssTagJumps(),
+								bytesTransferred.getMssTagJumps());
+					}
+					break;
+				}
+				case 11:
+					if(callBackMessage.hasOnRtkConnectionStatusReceived()){
+						OnRtkConnectionStatusReceived rtkStatusReceived=callBackMessage.getOnRtkConnectionStatusReceived();
+						bbCallBackListener.onRTKStatusReceived(rtkStatusReceived.getStatus(),rtkStatusReceived.getCmrxBytes());
+					}
+					break;
+				case 12:
+					if(callBackMessage.hasOnUsbDataOutOfSync())
+						bbCallBackListener.onUsbDataOutOfSync();
+					break;
+				case 13:
+					if(callBackMessage.hasOnUsbLowSpeed())
+						bbCallBackListener.onUsbLowSpeed();
+					break;
+				case 14:
+					if(callBackMessage.hasOnLowBattery())
+						bbCallBackListener.onLowBattery();
+					break;
+				case 15:
+					if(callBackMessage.hasOnRegistrationStatusChanged()){
+						OnRegistrationStatusChanged registrationStatusChanged=callBackMessage.getOnRegistrationStatusChanged();
+						bbCallBackListener.onRegistrationStatus(registrationStatusChanged.getRegistrationStatus());
+					}
+					break;
+				case 16:
+					if(callBackMessage.hasOnLicenseExpired())
+						bbCallBackListener.onLicenseExpired();
+					
+					break;
+
+				}
+
+			} catch (InvalidProtocolBufferException e) {
+				e.printStackTrace();
+			}
+		}
+		// Every path returns null, so remote callers always read back a null byte array.
+		return null;
+	}
+}
