@@ -1,5 +1,7 @@
 package welvavex.licensing.v2;
 
+import welvavex.licensing.v1.Status;
+
 /**
     * Class SerialInfo 
 */

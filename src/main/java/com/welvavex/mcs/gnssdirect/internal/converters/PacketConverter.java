@@ -241,9 +241,7 @@ public class PacketConverter {
         boolean rtxCapable = FrameAccessor.getBoolean(buffer);
         boolean rtxWithSatCapable = FrameAccessor.getBoolean(buffer);
 
-        // multiHzCapable is passed ahead of extAntenna here, so this argument list does not follow
-        // the read order above.
-        ReceiverCapabilities capabilities = new ReceiverCapabilities(powerLevelCapable, intAntenna, multiHzCapable, extAntenna, rtxCapable, rtxWithSatCapable);
+        ReceiverCapabilities capabilities = new ReceiverCapabilities(powerLevelCapable, intAntenna, extAntenna, multiHzCapable, rtxCapable, rtxWithSatCapable);
 
         return new ReceiverDetails(receiverInfo, capabilities);
     }

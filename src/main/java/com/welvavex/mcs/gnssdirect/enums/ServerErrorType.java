@@ -1,0 +1,5 @@
+package com.welvavex.mcs.gnssdirect.enums;
+
+public enum ServerErrorType {
+    NOT_AUTHORIZED, TIMEOUT, CLIENT_NOT_SUPPORTED
+}
