@@ -730,18 +730,20 @@ public final class GNSSEngine implements Closeable {
       // connect() has already returned by this point, because the translator is asked to connect
       // only after authorization has released the waiter. So no notify is needed here.
       mServerConnection.close();
+      mManagement.close();
       mReceiverConnectionState = ConnectionState.DISCONNECTED;
       publishConnectFailed(connectionFailedReason);
     }
 
     /**
-     * State is set before the connection closes and listeners run, so a listener may call
+     * State is set and the management session closed before listeners run, so a listener may call
      * initialize() or connect() again.
      */
     @Override
     public void onDisconnect(DisconnectedReason disconnectedReason) {
       mReceiverConnectionState = ConnectionState.DISCONNECTED;
       mServerConnection.close();
+      mManagement.close();
       publishDisconnect(disconnectedReason);
     }
 

@@ -345,16 +345,17 @@ import java.util.Locale;
     }
 
     /**
-     * The reset and the send run later on the mLifecycle handler, so this call returns before the
-     * request is sent. Clearing the stored configuration first makes the first configuration after
-     * connecting report all differences.
+     * Called on the mLifecycle handler. The stored configuration is cleared at once, ahead of a
+     * ConfigurationChanging already queued there, so the first configuration after connecting
+     * reports all differences. The send runs later on the handler, so this call returns before the
+     * request is sent.
      */
     public void connect(final ConnectRequest connectRequest) {
+        mReceivedConfiguration = null;
+        mReceivedConfigurationChanges = null;
         mLifecycle.post(new Runnable() {
             @Override
             public void run() {
-                mReceivedConfiguration = null;
-                mReceivedConfigurationChanges = null;           	
                 mConnection.send(mPacketConverter.toPacket(connectRequest));
             }
         });
