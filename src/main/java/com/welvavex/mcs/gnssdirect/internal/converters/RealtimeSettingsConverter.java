@@ -127,6 +127,12 @@ class RealtimeSettingsConverter implements PacketFramer.PayloadBuilder<RealtimeS
 
             // The RTC settings are read unconditionally, matching build.
             mRTCSettings = mRTCSettingsConverter.convert(buffer);
+            // Sections this configuration leaves out stay null; none carries over from an
+            // earlier conversion.
+            mInternetSettings = null;
+            mOmniSTARSettings = null;
+            mSBASSettings = null;
+            mITRFEpochSettings = null;
 
             if ((presentMask & PACKET_MASK_INTERNET_PRESENT) == PACKET_MASK_INTERNET_PRESENT) {
                 mInternetSettings = mInternetConverter.convert(buffer);
