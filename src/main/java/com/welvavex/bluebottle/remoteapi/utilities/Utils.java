@@ -21,7 +21,7 @@ public class Utils {
     private static final TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
 
     public static String getAppVersion(Context context, String packageVersion) {
-        String version = "Unknown";
+        String version = null;
         try {
 
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(packageVersion, 0);
