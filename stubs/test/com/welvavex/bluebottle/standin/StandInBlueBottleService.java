@@ -83,7 +83,6 @@ public class StandInBlueBottleService extends IBlueBottleService.Stub {
     private boolean mL2CDisabled;
     private boolean mSendNoise;
 
-    private boolean mGnssStarted;
     private String mT0xFile;
 
     public StandInBlueBottleService(EnumSet<Capability> capabilities) {
@@ -194,11 +193,7 @@ public class StandInBlueBottleService extends IBlueBottleService.Stub {
                     .newBuilder().setAdvancedConfigurationParameter(AdvancedConfigurationParameter.getDefaultInstance()));
             break;
         case METHOD_START_GNSS:
-            mGnssStarted = true;
             reply.setStartGnssReturnVal(StartGnssReturnVal.newBuilder().setIsStartGnssSuccess(true));
-            break;
-        case METHOD_STOP_GNSS:
-            mGnssStarted = false;
             break;
         case METHOD_START_RTX_VIA_IP:
             reply.setStartRtxViaIpReturnVal(connectionStatus(Capability.RTX_VIA_IP));

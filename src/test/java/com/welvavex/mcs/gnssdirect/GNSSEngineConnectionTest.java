@@ -147,9 +147,11 @@ public class GNSSEngineConnectionTest {
                 // The first packet out is the ping; no answer follows.
                 InputStream in = client.getInputStream();
                 assertEquals(0xA0, in.read());
-                ServerError error;
-                while ((error = rig.events.poll(ServerError.class, 200)) == null) {
+                // The clock moves on until the timeout armed with the ping has fired.
+                ServerError error = null;
+                for (int attempt = 0; attempt < 50 && error == null; attempt++) {
                     ShadowSystemClock.advanceBy(Duration.ofMillis(10501));
+                    error = rig.events.poll(ServerError.class, 200);
                 }
                 assertEquals(ServerErrorType.TIMEOUT, error.errorType());
                 assertEquals(ConnectFailedReason.SERVER_ERROR, rig.events.next(ConnectFailedReason.class));
