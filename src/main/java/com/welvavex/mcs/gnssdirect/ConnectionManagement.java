@@ -171,8 +171,13 @@ class ConnectionManagement implements GNSSDirectServerConnection.Listener, Close
             break;
         }
 
-        // Rearms the silence timer after every handled packet.
-        mLifecycle.postDelayed(mSendPing, PingRunnable.PING_DELAY);
+        // Rearms the silence timer after every handled packet, unless the listener closed the
+        // session while handling it.
+        synchronized (mConnectionStateLock) {
+            if (mState != ConnectionState.CLOSED) {
+                mLifecycle.postDelayed(mSendPing, PingRunnable.PING_DELAY);
+            }
+        }
     }
 
     /**

@@ -599,7 +599,9 @@ public final class GNSSEngine implements Closeable {
   /**
    * Order matters. The prior state is read before it is overwritten, because it decides which
    * event follows the server error. A server error while CONNECTED is reported as a disconnect. In
-   * any other state it is reported as a failed connect, and connect() is released.
+   * any other state it is reported as a failed connect, and connect() is released. State is set and
+   * the management session closed before those listeners run, so initialize() or connect() may
+   * follow at once.
    */
   private void onServerError(ServerErrorType serverErrorType) {
     publishServerError(new ServerError(serverErrorType));
@@ -607,6 +609,7 @@ public final class GNSSEngine implements Closeable {
     ConnectionState currentState = mReceiverConnectionState;
     mReceiverConnectionState = ConnectionState.DISCONNECTED;
     mServerConnection.close();
+    mManagement.close();
 
     if (currentState == ConnectionState.CONNECTED) {
       publishDisconnect(DisconnectedReason.SERVER_ERROR);

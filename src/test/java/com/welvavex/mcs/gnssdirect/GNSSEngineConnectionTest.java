@@ -18,7 +18,6 @@ import com.welvavex.mcs.gnssdirect.dataobjects.ReceiverInfo;
 import com.welvavex.mcs.gnssdirect.enums.ConnectFailedReason;
 import com.welvavex.mcs.gnssdirect.enums.DisconnectedReason;
 import com.welvavex.mcs.gnssdirect.enums.ServerErrorType;
-import com.welvavex.mcs.gnssdirect.internal.PacketID;
 import com.welvavex.mcs.gnssdirect.standin.StandInServer;
 
 import org.junit.After;
@@ -35,6 +34,8 @@ import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GNSSEngineConnectionTest {
@@ -113,12 +114,26 @@ public class GNSSEngineConnectionTest {
         mEngine.initialize(mPort, AUTHORIZATION);
         mEngine.connect(RECEIVER);
         mEvents.next(ReceiverDetails.class);
+        // The app is woken by the disconnect and connects again while its listener is still at work
+        CountDownLatch dropped = new CountDownLatch(1);
+        mEngine.addDisconnectListener(reason -> {
+            dropped.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
 
         mServer.dropClient();
 
+        assertTrue(dropped.await(10, TimeUnit.SECONDS));
+        assertFalse(mEngine.isConnected());
+        mEngine.connect(RECEIVER);
         assertEquals(ServerErrorType.TIMEOUT, mEvents.next(ServerError.class).errorType());
         assertEquals(DisconnectedReason.SERVER_ERROR, mEvents.next(DisconnectedReason.class));
-        assertFalse(mEngine.isConnected());
+        mEvents.next(ReceiverDetails.class);
+        assertTrue(mEngine.isConnected());
     }
 
     @Test
@@ -135,8 +150,20 @@ public class GNSSEngineConnectionTest {
 
     @Test
     public void aRefusedAuthorizationEndsConnect() throws Exception {
+        mEngine.initialize(mPort, AUTHORIZATION);
         assertEquals(ServerErrorType.NOT_AUTHORIZED, refuseAuthorization((byte) 0));
+        // A refused app may connect again at once
+        mEngine.connect(RECEIVER);
+        mEvents.next(ReceiverDetails.class);
+        mEngine.disconnect();
+        mEvents.next(DisconnectedReason.class);
+
         assertEquals(ServerErrorType.CLIENT_NOT_SUPPORTED, refuseAuthorization((byte) 2));
+        // No ping stays armed on the refused session, so no late timeout follows
+        for (int attempt = 0; attempt < 3; attempt++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10501));
+            assertNull(mEvents.poll(ServerError.class, 200));
+        }
     }
 
     @Test
@@ -160,26 +187,22 @@ public class GNSSEngineConnectionTest {
     }
 
     /**
-     * Connects an engine to a server that never answers, hands its ConnectionManagement an
-     * AuthorizationResponse with the code given, and returns the server error that ends connect().
+     * Has the server refuse the next authorization with the code given, connects, and returns the
+     * server error that ends connect().
      */
     private ServerErrorType refuseAuthorization(byte code) throws Exception {
-        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-             Rig rig = new Rig(silent.getLocalPort())) {
-            rig.management.onPacketRead(PacketID.AuthorizationResponse.packetId(), new byte[] { code });
-            ServerError error = rig.events.next(ServerError.class);
-            assertEquals(ConnectFailedReason.SERVER_ERROR, rig.events.next(ConnectFailedReason.class));
-            rig.connector.join(10000);
-            assertFalse(rig.connector.isAlive());
-            return error.errorType();
-        }
+        mServer.refuseNextAuthorization(code);
+        mEngine.connect(RECEIVER);
+        ServerError error = mEvents.next(ServerError.class);
+        assertEquals(ConnectFailedReason.SERVER_ERROR, mEvents.next(ConnectFailedReason.class));
+        assertFalse(mEngine.isConnected());
+        return error.errorType();
     }
 
     /** An engine wired by hand, its connect() waiting in a thread of its own. */
     private static final class Rig implements AutoCloseable {
         final HandlerThread thread = new HandlerThread("GNSSEngine test");
         final GNSSDirectServerConnection connection = new GNSSDirectServerConnection();
-        final ConnectionManagement management;
         final GNSSEngine engine;
         final Events events;
         final Thread connector;
@@ -187,8 +210,7 @@ public class GNSSEngineConnectionTest {
         Rig(int port) throws InterruptedException {
             thread.start();
             Handler handler = new Handler(thread.getLooper());
-            management = new ConnectionManagement(connection, handler);
-            engine = new GNSSEngine(management, connection,
+            engine = new GNSSEngine(new ConnectionManagement(connection, handler), connection,
                     new GNSSPacketTranslator(connection, handler, null), handler);
             events = new Events(engine);
             engine.initialize(port, AUTHORIZATION);

@@ -1,8 +1,9 @@
 // Stand-in for the GNSS Direct server, another program on the device that drives the GNSS receiver
 // and can't be had here. It serves one client at a time on loopback, in the frames that PacketFramer
 // builds, and plays the server and its receiver: it admits every client app (it holds no key and
-// checks none), connects to the receiver it was made with, applies configurations, carries out
-// resets and power-downs, refuses every option key, and sends the receiver reports its caller gives.
+// checks none) unless its caller has it refuse the next one, connects to the receiver it was made
+// with, applies configurations, carries out resets and power-downs, refuses every option key, and
+// sends the receiver reports its caller gives.
 package com.welvavex.mcs.gnssdirect.standin;
 
 import android.net.Uri;
@@ -71,6 +72,8 @@ public final class StandInServer implements Closeable {
     /** The operation whose OperationOccurring awaits the client's acknowledgement. */
     private byte mPendingOperation;
     private boolean mConfigurationPending;
+    /** The code that answers the next authorization request. */
+    private volatile byte mNextAuthorization = AUTHORIZED;
 
     /**
      * The receiver this server drives: its ids, its firmware version ("number MM/dd/yyyy") and
@@ -116,6 +119,11 @@ public final class StandInServer implements Closeable {
         }
     }
 
+    /** Answers the next authorization request with the refusal code given in place of AUTHORIZED. */
+    public void refuseNextAuthorization(byte code) {
+        mNextAuthorization = code;
+    }
+
     /** Drops the client's socket, as a server that crashed would. */
     public void dropClient() throws IOException {
         Socket client = mClient;
@@ -147,7 +155,9 @@ public final class StandInServer implements Closeable {
             send(PacketID.PingResponse, buffer -> { });
             break;
         case RequestAuthorization:
-            send(PacketID.AuthorizationResponse, buffer -> buffer.put(AUTHORIZED));
+            byte answer = mNextAuthorization;
+            mNextAuthorization = AUTHORIZED;
+            send(PacketID.AuthorizationResponse, buffer -> buffer.put(answer));
             break;
         case ConnectRequest:
             if (Uri.parse(FrameAccessor.getString(payload)).getScheme() == null) {
