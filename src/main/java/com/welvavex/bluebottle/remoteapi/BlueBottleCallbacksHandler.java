@@ -124,8 +124,8 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 					break;
 				case 5:
 					if (callBackMessage.hasOnLocationReceived()) {
-						// Entry 0 is passed as bbPos and entry 1 as rtkPos. An empty position list
-						// produces no callback.
+						// Entry 0 is passed as bbPos and entry 1 as rtkPos, which is null when the
+						// list holds one entry. An empty position list produces no callback.
 						if (callBackMessage.getOnLocationReceived()
 								.getBluebottlePositionCount() != 0) {
 							// Positions arrive in radians; convert to degrees
@@ -138,7 +138,8 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 								bbPos.setLon(Math.toDegrees(bbPos.getLon()));
 							}
 							BlueBottlePosition.Builder rtkPos = callBackMessage
-									.getOnLocationReceived()
+									.getOnLocationReceived().getBluebottlePositionCount() < 2 ? null
+									: callBackMessage.getOnLocationReceived()
 									.getBluebottlePosition(1).toBuilder();
 							if (null != rtkPos) {
 								rtkPos.setLat(Math.toDegrees(rtkPos.getLat()));
@@ -147,7 +148,7 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 							// The listener gets newly built copies; the decoded message keeps its
 							// radian values.
 							bbCallBackListener.onLocationReceived(
-									bbPos.build(), rtkPos.build());
+									bbPos.build(), null != rtkPos ? rtkPos.build() : null);
 						}
 					}
 					break;

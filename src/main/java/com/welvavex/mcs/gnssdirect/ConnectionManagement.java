@@ -108,7 +108,7 @@ class ConnectionManagement implements GNSSDirectServerConnection.Listener, Close
                 authorizationResponse = mPacketConverter.toAuthorizationResponse(ByteBuffer.wrap(packet));
             } catch (Exception ex) {
                 Log.e(TAG,  ex.getMessage(), ex);
-                return;
+                break;
             }
             // Only an AUTHORIZED response changes state. Any other non-null response is just
             // passed on to the listener.
@@ -161,6 +161,11 @@ class ConnectionManagement implements GNSSDirectServerConnection.Listener, Close
             break;
         case RequestClientClose:
             Log.i(TAG, "Server has requested we close the connection");
+            synchronized (mListenerLock) {
+                if (mListener != null) {
+                    mListener.onRequestClientClose();
+                }
+            }
             break;
         case None:
             break;

@@ -133,10 +133,10 @@ class GNSSDirectServerConnection implements Closeable {
                         justOpened = false;
                     }
 
-                    // OP_WRITE is requested only while packets are queued, because a connected
-                    // socket is almost always writable and select would otherwise return at once
-                    // on every pass.
-                    if (mToBeSent.isEmpty()) {
+                    // OP_WRITE is requested only while packets are queued or a packet is partly
+                    // written, because a connected socket is almost always writable and select
+                    // would otherwise return at once on every pass.
+                    if (mToBeSent.isEmpty() && !mInFlightWrittenBytes.hasRemaining()) {
                         interested = SelectionKey.OP_READ;
                     } else {
                         interested = SelectionKey.OP_READ | SelectionKey.OP_WRITE;
@@ -176,12 +176,14 @@ class GNSSDirectServerConnection implements Closeable {
                         ourSocket.cancel();
                     }
 
-                    if (mSocketChannel.keyFor(mChannelSelector) != null) {
+                    if (mSocketChannel != null && mSocketChannel.keyFor(mChannelSelector) != null) {
                         mSocketChannel.keyFor(mChannelSelector).cancel();
                     }
 
                     try {
-                        mSocketChannel.close();
+                        if (mSocketChannel != null) {
+                            mSocketChannel.close();
+                        }
                     } catch (IOException e) {
                         Log.w(TAG, "caught exception closing socket channel", e);
                     }

@@ -606,8 +606,11 @@ public final class GNSSEngine implements Closeable {
   private void onServerError(ServerErrorType serverErrorType) {
     publishServerError(new ServerError(serverErrorType));
 
-    ConnectionState currentState = mReceiverConnectionState;
-    mReceiverConnectionState = ConnectionState.DISCONNECTED;
+    ConnectionState currentState;
+    synchronized (mConnectionLock) {
+      currentState = mReceiverConnectionState;
+      mReceiverConnectionState = ConnectionState.DISCONNECTED;
+    }
     mServerConnection.close();
     mManagement.close();
 
@@ -685,9 +688,12 @@ public final class GNSSEngine implements Closeable {
       onServerError(ServerErrorType.NOT_AUTHORIZED);
     }
 
+    /**
+     * The server asked this client to close: the receiver is disconnected as by disconnect().
+     */
     @Override
     public void onRequestClientClose() {
-
+      disconnect();
     }
 
     /**

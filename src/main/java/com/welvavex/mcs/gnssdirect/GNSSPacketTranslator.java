@@ -91,9 +91,10 @@ import java.util.Locale;
         mConnection = connection;
         mLifecycle = lifecycle;
         mPacketConverter = packetConverter;
-        // This translator is registered together with mLifecycle before mListener is assigned.
-        mConnection.addConnectionListener(this, mLifecycle);
+        // mListener is assigned before this translator is registered together with mLifecycle, so
+        // no packet finds it unset.
         mListener = listener;
+        mConnection.addConnectionListener(this, mLifecycle);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BlueBottleCallbacksHandlerTest {
     }
 
     @Test
-    public void aLocationArrivesInDegrees() {
+    public void aLocationArrivesInDegrees() throws Exception {
         mService.reportLocation(Math.toRadians(-27.47), Math.toRadians(153.02), 0.5, -1.0);
 
         List<Object> call = mListener.calls.get(0);
@@ -48,6 +48,16 @@ public class BlueBottleCallbacksHandlerTest {
         assertEquals(153.02, bbPos.getLon(), 1e-9);
         assertEquals(28.6478897, rtkPos.getLat(), 1e-6);
         assertEquals(-57.2957795, rtkPos.getLon(), 1e-6);
+
+        // A location with no RTK entry arrives with a null rtkPos
+        mHandler.onBlueBottleCallBackReceived(CallBackMessage.newBuilder()
+                .setCallBackMethodID(CallBackMethodID.CALLBACK_ON_LOCATION_RECEIVED)
+                .setOnLocationReceived(OnLocationReceived.newBuilder()
+                        .addBluebottlePosition(BlueBottlePosition.newBuilder().setLat(0.5)))
+                .build().toByteArray());
+        call = mListener.calls.get(1);
+        assertEquals(28.6478897, ((BlueBottlePosition) call.get(1)).getLat(), 1e-6);
+        assertNull(call.get(2));
     }
 
     @Test

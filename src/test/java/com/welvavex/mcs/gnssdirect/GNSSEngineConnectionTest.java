@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
@@ -107,6 +108,35 @@ public class GNSSEngineConnectionTest {
 
         assertEquals(DisconnectedReason.NORMAL, mEvents.next(DisconnectedReason.class));
         assertFalse(mEngine.isConnected());
+
+        // A server that asks the client to close ends the session the same way
+        mEngine.connect(RECEIVER);
+        mEvents.next(ReceiverDetails.class);
+        mServer.requestClientClose();
+        assertEquals(DisconnectedReason.NORMAL, mEvents.next(DisconnectedReason.class));
+        assertFalse(mEngine.isConnected());
+    }
+
+    @Test
+    public void aPacketLargerThanOneSocketWriteIsSentWhole() throws Exception {
+        byte[] packet = new byte[64 << 20];
+        GNSSDirectServerConnection connection = new GNSSDirectServerConnection();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            connection.open(new InetSocketAddress(server.getInetAddress(), server.getLocalPort()));
+            try (Socket client = server.accept()) {
+                client.setSoTimeout(5000);
+                connection.send(packet);
+                InputStream in = client.getInputStream();
+                byte[] chunk = new byte[1 << 16];
+                long received = 0;
+                for (int count; received < packet.length && (count = in.read(chunk)) > 0; ) {
+                    received += count;
+                }
+                assertEquals(packet.length, received);
+            }
+        } finally {
+            connection.close();
+        }
     }
 
     @Test

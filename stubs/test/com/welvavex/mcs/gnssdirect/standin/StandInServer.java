@@ -3,7 +3,7 @@
 // builds, and plays the server and its receiver: it admits every client app (it holds no key and
 // checks none) unless its caller has it refuse the next one, connects to the receiver it was made
 // with, applies configurations, carries out resets and power-downs, refuses every option key, and
-// sends the receiver reports its caller gives.
+// sends the receiver reports and close requests its caller gives.
 package com.welvavex.mcs.gnssdirect.standin;
 
 import android.net.Uri;
@@ -372,6 +372,11 @@ public final class StandInServer implements Closeable {
 
     public void requestUserPermission(String permission) {
         send(PacketID.UserPermissionRequest, buffer -> FrameAccessor.putString(buffer, permission));
+    }
+
+    /** Asks the client to close its connection. */
+    public void requestClientClose() {
+        send(PacketID.RequestClientClose, buffer -> { });
     }
 
     private static long toTicks(Date date) {

@@ -102,9 +102,9 @@ public class PacketFramer {
                 // Bytes before a complete packet are only dropped when a later packet is compacted
                 // out.
                 if ((mBacking.get() == FRAME_PACKET_STX1) && (mBacking.get() == FRAME_PACKET_STX2)) {
-                    // Packet version
+                    // Packet version; with another one, scanning goes on after it
                     if (mBacking.get() != FRAME_PACKET_VERSION) {
-                        return;
+                        continue;
                     }
 
                     // Payload size and packet ID
@@ -156,6 +156,10 @@ public class PacketFramer {
                     if (!mBacking.hasRemaining()) {
                         return;
                     }
+                } else if (mBacking.get(mBacking.position() - 1) == FRAME_PACKET_STX1) {
+                    // A first start byte read in place of the second may begin the frame, so it
+                    // is read again
+                    mBacking.position(mBacking.position() - 1);
                 }
             }
         } catch (BufferUnderflowException e) {
@@ -182,6 +186,9 @@ public class PacketFramer {
 
         boolean done = false;
 
+        // Built in a buffer of its own, so received bytes buffered for the next read are kept
+        ByteBuffer received = mBacking;
+        resize(received.capacity());
 
         do {
             try {
@@ -234,6 +241,7 @@ public class PacketFramer {
         mBacking.get(result);
 
         mBacking.clear();
+        mBacking = received;
 
         return result;
     }

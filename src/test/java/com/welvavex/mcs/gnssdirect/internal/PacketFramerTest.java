@@ -43,6 +43,8 @@ public class PacketFramerTest {
         byte[] whole = frame(7003, (byte) 1, (byte) 2, (byte) 3);
         read(Arrays.copyOfRange(whole, 0, 6));
         assertEquals(0, mPackets.size());
+        // Building a packet in between keeps the buffered part
+        mFramer.buildPacket(1001, (buffer, content) -> buffer.put(content), new byte[] { 7, 8 });
         read(Arrays.copyOfRange(whole, 6, whole.length));
         assertEquals(Arrays.asList("7003:[1, 2, 3]"), mPackets);
     }
@@ -56,7 +58,9 @@ public class PacketFramerTest {
     @Test
     public void bytesBeforeAFrameAreSkipped() throws Exception {
         read(new byte[] { 0x13, 0x00, (byte) 0xE0 }, frame(6002, (byte) 1));
-        assertEquals(Arrays.asList("6002:[1]"), mPackets);
+        // A stray first start byte right before a frame
+        read(new byte[] { (byte) 0xA0 }, frame(6002, (byte) 2));
+        assertEquals(Arrays.asList("6002:[1]", "6002:[2]"), mPackets);
     }
 
     @Test
@@ -64,6 +68,10 @@ public class PacketFramerTest {
         byte[] bad = frame(7001, (byte) 5);
         bad[bad.length - 1] = 0x00;
         read(bad, frame(7002, (byte) 6));
-        assertEquals(Arrays.asList("7002:[6]"), mPackets);
+        // A frame of another version is passed over too
+        byte[] otherVersion = frame(7001, (byte) 5);
+        otherVersion[2] = 2;
+        read(otherVersion, frame(7002, (byte) 7));
+        assertEquals(Arrays.asList("7002:[6]", "7002:[7]"), mPackets);
     }
 }

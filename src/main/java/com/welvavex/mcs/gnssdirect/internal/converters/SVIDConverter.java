@@ -43,10 +43,9 @@ class SVIDConverter {
         ByteOrder originalOrder = buffer.order();
         try {
             buffer.order(ByteOrder.BIG_ENDIAN);
-            // The count is a signed Java byte, so values of 0x80 and above are negative and the
-            // loop reads no SVIDs.
-            byte reportCount = FrameAccessor.getByte(buffer);
-            for (byte reportIndex = 0; reportIndex < reportCount; reportIndex++) {
+            // The count is an unsigned byte, so up to 255 SVIDs are read.
+            short reportCount = FrameAccessor.getUnsignedByte(buffer);
+            for (short reportIndex = 0; reportIndex < reportCount; reportIndex++) {
                 // Each element takes two bytes, so a count of 3 consumes 1 + 3 × 2 = 7 bytes.
                 SVID svid = convert(buffer);
                 list.add(svid);
