@@ -88,23 +88,23 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 			try {
 				callBackMessage.mergeFrom(callBackData);
 
-				// Dispatch on the ordinal of the callback method id
-				switch (callBackMessage.getCallBackMethodID().ordinal()) {
-				case 0:
+				// Dispatch on the callback method id
+				switch (callBackMessage.getCallBackMethodID()) {
+				case CALLBACK_ON_SENSOR_PROPERTIES_RECEIVED:
 					if (callBackMessage.hasOnSensorPropertiesReceived())
 						bbCallBackListener
 								.onBlueBottleSensorPropertiesReceived(callBackMessage
 										.getOnSensorPropertiesReceived());
 					break;
-				case 1:
+				case CALLBACK_ON_USB_TRANSFER_FAILURE:
 					if (callBackMessage.hasOnUsbTransferFailure())
 						bbCallBackListener.onUsbTransferFailure();
 					break;
-				case 2:
+				case CALLBACK_ON_USB_BUFFER_OVERFLOW:
 					if (callBackMessage.hasOnUsbBufferOverFlow())
 						bbCallBackListener.onUsbBufferOverFlow();
 					break;
-				case 3:
+				case CALLBACK_ON_LBAND_CNO_UPDATE:
 					if (callBackMessage.hasOnLBandCNoUpdate())
 						bbCallBackListener.onLBandCNoUpdate(callBackMessage
 								.getOnLBandCNoUpdate().getCno(), callBackMessage
@@ -117,12 +117,12 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 								callBackMessage.getOnLBandCNoUpdate()
 										.getElevation());
 					break;
-				case 4:
+				case CALLBACK_ON_TIME_LIMIT_REACHED:
 					if (callBackMessage.hasOnTimeLimitReached())
 						bbCallBackListener.onTimeLimitReached(callBackMessage
 								.getOnTimeLimitReached().getUtc());
 					break;
-				case 5:
+				case CALLBACK_ON_LOCATION_RECEIVED:
 					if (callBackMessage.hasOnLocationReceived()) {
 						// Entry 0 is passed as bbPos and entry 1 as rtkPos, which is null when the
 						// list holds one entry. An empty position list produces no callback.
@@ -152,7 +152,7 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 						}
 					}
 					break;
-				case 6:
+				case CALLBACK_ON_SATELLITE_DATA_RECEIVED:
 					if (callBackMessage.hasOnSatelliteDataReceived()) {
 						// An empty satellite list produces no callback.
 						if (callBackMessage.getOnSatelliteDataReceived()
@@ -173,7 +173,7 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 						}
 					}
 					break;
-				case 7:
+				case CALLBACK_ON_MOUNT_POINT_TABLE_DOWNLOADED:
 					{
 						if (callBackMessage.hasOnMountPointTableDownloaded()) 
 						{
@@ -184,11 +184,11 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 						}		
 						break;
 					}
-				case 8:
+				case CALLBACK_ON_USB_DETACHED:
 					if (callBackMessage.hasOnUSBDetached())
 						bbCallBackListener.onUSBDetached();
 					break;
-				case 9:
+				case CALLBACK_ON_LICENSE_CHECK_COMPLETE:
 				{
 					if(callBackMessage.hasOnLicenseCheckComplete()){
 						OnLicenseCheckComplete licenseCheckcomplete=callBackMessage.getOnLicenseCheckComplete();
@@ -197,7 +197,7 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 					}
 					break;
 				}
-				case 10:
+				case CALLBACK_BYTES_TRANSFERRED:
 				{
 					if(callBackMessage.hasBytesTransferred()){
 						BytesTransferred bytesTransferred=callBackMessage.getBytesTransferred();
@@ -209,31 +209,31 @@ public class BlueBottleCallbacksHandler extends IBlueBottleCallback.Stub {
 					}
 					break;
 				}
-				case 11:
+				case CALLBACK_ON_RTK_CONNECTION_STATUS_RECEIVED:
 					if(callBackMessage.hasOnRtkConnectionStatusReceived()){
 						OnRtkConnectionStatusReceived rtkStatusReceived=callBackMessage.getOnRtkConnectionStatusReceived();
 						bbCallBackListener.onRTKStatusReceived(rtkStatusReceived.getStatus(),rtkStatusReceived.getCmrxBytes());
 					}
 					break;
-				case 12:
+				case CALLBACK_ON_USB_DATA_OUT_OF_SYNC:
 					if(callBackMessage.hasOnUsbDataOutOfSync())
 						bbCallBackListener.onUsbDataOutOfSync();
 					break;
-				case 13:
+				case CALLBACK_ON_USB_LOW_SPEED:
 					if(callBackMessage.hasOnUsbLowSpeed())
 						bbCallBackListener.onUsbLowSpeed();
 					break;
-				case 14:
+				case CALLBACK_ON_LOW_BATTERY:
 					if(callBackMessage.hasOnLowBattery())
 						bbCallBackListener.onLowBattery();
 					break;
-				case 15:
+				case CALLBACK_ON_REGISTRATION_STATUS_CHANGED:
 					if(callBackMessage.hasOnRegistrationStatusChanged()){
 						OnRegistrationStatusChanged registrationStatusChanged=callBackMessage.getOnRegistrationStatusChanged();
 						bbCallBackListener.onRegistrationStatus(registrationStatusChanged.getRegistrationStatus());
 					}
 					break;
-				case 16:
+				case CALLBACK_ON_LICENSE_EXPIRED:
 					if(callBackMessage.hasOnLicenseExpired())
 						bbCallBackListener.onLicenseExpired();
 					
