@@ -106,7 +106,7 @@ public class PacketConverter {
     }
 
     public byte[] toPacket(AuthorizationInfo authorizationInfo) {
-        return mFramer.buildPacket(PacketID.RequestAuthorization.ordinal(), mAuthorizationInfoConverter, authorizationInfo);
+        return mFramer.buildPacket(PacketID.RequestAuthorization.packetId(), mAuthorizationInfoConverter, authorizationInfo);
     }
 
     /**
@@ -322,7 +322,7 @@ public class PacketConverter {
             double axisX = FrameAccessor.getDouble(buffer);
             double axisY = FrameAccessor.getDouble(buffer);
 
-            return new com.welvavex.mcs.gnssdirect.dataobjects.Axis2D(axisX, axisY);
+            return new Axis2D(axisX, axisY);
         } finally {
             buffer.order(original);
         }
@@ -367,7 +367,7 @@ public class PacketConverter {
             EnumSet<Augmentation.FrequencyType> frequencyTypes = Augmentation.FrequencyType.fromFrequencyTypeId(frequencyTypeId);
             Augmentation.RTXType rtxType = Augmentation.RTXType.fromRTXTypeId(rtxTypeId);
 
-            return new com.welvavex.mcs.gnssdirect.dataobjects.Augmentation(solutionType, engineType, sourceType, occupationType, frequencyTypes, rtxType);
+            return new Augmentation(solutionType, engineType, sourceType, occupationType, frequencyTypes, rtxType);
         } finally {
             buffer.order(original);
         }
@@ -386,7 +386,7 @@ public class PacketConverter {
             double vdop = FrameAccessor.getDouble(buffer);
             double tdop = FrameAccessor.getDouble(buffer);
 
-            return new com.welvavex.mcs.gnssdirect.dataobjects.DOPInfo(pdop, hdop, vdop, tdop);
+            return new DOPInfo(pdop, hdop, vdop, tdop);
         } finally {
             buffer.order(original);
         }
@@ -399,7 +399,7 @@ public class PacketConverter {
             double locked = FrameAccessor.getDouble(buffer);
             double unlocked = FrameAccessor.getDouble(buffer);
 
-            return new com.welvavex.mcs.gnssdirect.dataobjects.Heading(locked, unlocked);
+            return new Heading(locked, unlocked);
         } finally {
             buffer.order(original);
         }
