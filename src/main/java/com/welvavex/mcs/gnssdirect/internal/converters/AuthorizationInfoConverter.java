@@ -12,9 +12,9 @@ import java.nio.ByteBuffer;
  */
 class AuthorizationInfoConverter implements PacketFramer.PayloadBuilder<AuthorizationInfo> {
     @Override
-    public void build(ByteBuffer payload, AuthorizationInfo toStuff) {
-        FrameAccessor.putUuid(payload, toStuff.appId().getUuid());
-        FrameAccessor.putString(payload, toStuff.appName());
-        FrameAccessor.putString(payload, toStuff.authorizationKey());
+    public void build(ByteBuffer payload, AuthorizationInfo authorizationInfo) {
+        FrameAccessor.putUuid(payload, authorizationInfo.appId().getUuid());
+        FrameAccessor.putString(payload, authorizationInfo.appName());
+        FrameAccessor.putString(payload, authorizationInfo.authorizationKey());
     }
 }

@@ -27,7 +27,7 @@ class RTCSettingsITRFEpochConverter implements PacketFramer.PayloadBuilder<RTCSe
         // Narrowed to 16 bits, so the epoch must fit a signed short.
         FrameAccessor.putShort(payload, (short) settingsITRFEpoch.epoch());
         FrameAccessor.putByte(payload, (byte) settingsITRFEpoch.tectonicPlate());
-        FrameAccessor.putUnsignedShort(payload, (short) settingsITRFEpoch.applyFlag());
+        FrameAccessor.putUnsignedShort(payload, settingsITRFEpoch.applyFlag());
 
         payload.order(originalByteOrder);
     }

@@ -18,9 +18,9 @@ class RTCStatusSBASConverter {
         ArrayList<SatelliteDetails> svList = new ArrayList<SatelliteDetails>();
         // It never sets a byte order; the caller's order applies. A count of zero gives an empty
         // list.
-        byte tempCount = FrameAccessor.getByte(buffer);
+        byte count = FrameAccessor.getByte(buffer);
 
-        for(byte x = 0; x < tempCount; x++) {
+        for(byte x = 0; x < count; x++) {
             svList.add(x, detailsConverter.convert(buffer));
         }
 

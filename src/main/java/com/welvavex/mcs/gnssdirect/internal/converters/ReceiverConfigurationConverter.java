@@ -37,11 +37,10 @@ class ReceiverConfigurationConverter implements PacketFramer.PayloadBuilder<Rece
         try {
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
-            int settingsSize;
             int currentPosition = buffer.position();
 
             // Each section is preceded by a size byte that is filled in after the section is written.
-            buffer.put((byte) (settingsSize = 0));
+            buffer.put((byte) 0);
 
             if (receiverConfiguration.receiverSettings() != null) {
                 mReceiverSettingsConverter.build(buffer, receiverConfiguration.receiverSettings());
@@ -52,7 +51,7 @@ class ReceiverConfigurationConverter implements PacketFramer.PayloadBuilder<Rece
             }
 
             currentPosition = buffer.position();
-            buffer.put((byte) (settingsSize = 0));
+            buffer.put((byte) 0);
 
             if (receiverConfiguration.realtimeSettings() != null) {
                 mRealtimeSettingsConverter.build(buffer, receiverConfiguration.realtimeSettings());
@@ -71,10 +70,9 @@ class ReceiverConfigurationConverter implements PacketFramer.PayloadBuilder<Rece
         try {
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
-            int receiverSettingSize;
             // Size + 1 is used as an absolute position, which assumes the size byte sat at
             // position 0. For example, a size of 20 makes 21 the first byte after the section.
-            int receiverSettingsPosition = (receiverSettingSize = FrameAccessor.getByte(buffer)) + 1;
+            int receiverSettingsPosition = FrameAccessor.getByte(buffer) + 1;
 
             ReceiverSettings receiverSettings;
             try {
