@@ -57,15 +57,6 @@ class RealtimeSettingsConverter implements PacketFramer.PayloadBuilder<RealtimeS
                 new RTCSettingsITRFEpochConverter());
     }
 
-    /**
-     * Convert stores the decoded sections in these fields before building its result.
-     */
-    RTCSettings mRTCSettings;
-    RTCSettingsInternet mInternetSettings;
-    RTCSettingsOmniSTAR mOmniSTARSettings;
-    RTCSettingsSBAS mSBASSettings;
-    RTCSettingsITRFEpoch mITRFEpochSettings;
-
     @Override
     public void build(ByteBuffer buffer, RealtimeSettings realtimeSettings) {
         // With no settings given, a default RealtimeSettings object is written instead.
@@ -126,35 +117,34 @@ class RealtimeSettingsConverter implements PacketFramer.PayloadBuilder<RealtimeS
             int presentMask = FrameAccessor.getUnsignedShort(buffer);
 
             // The RTC settings are read unconditionally, matching build.
-            mRTCSettings = mRTCSettingsConverter.convert(buffer);
-            // Sections this configuration leaves out stay null; none carries over from an
-            // earlier conversion.
-            mInternetSettings = null;
-            mOmniSTARSettings = null;
-            mSBASSettings = null;
-            mITRFEpochSettings = null;
+            RTCSettings rtcSettings = mRTCSettingsConverter.convert(buffer);
+            // Sections this configuration leaves out stay null.
+            RTCSettingsInternet internetSettings = null;
+            RTCSettingsOmniSTAR omniSTARSettings = null;
+            RTCSettingsSBAS sbasSettings = null;
+            RTCSettingsITRFEpoch itrfEpochSettings = null;
 
             if ((presentMask & PACKET_MASK_INTERNET_PRESENT) == PACKET_MASK_INTERNET_PRESENT) {
-                mInternetSettings = mInternetConverter.convert(buffer);
+                internetSettings = mInternetConverter.convert(buffer);
                 presentMask &= ~PACKET_MASK_INTERNET_PRESENT;
             }
 
             if ((presentMask & PACKET_MASK_OMNISTAR_PRESENT) == PACKET_MASK_OMNISTAR_PRESENT) {
-                mOmniSTARSettings = mOmniSTARConverter.convert(buffer);
+                omniSTARSettings = mOmniSTARConverter.convert(buffer);
                 presentMask &= ~PACKET_MASK_OMNISTAR_PRESENT;
             }
 
             if ((presentMask & PACKET_MASK_SBAS_PRESENT) == PACKET_MASK_SBAS_PRESENT) {
-                mSBASSettings = mSBASConverter.convert(buffer);
+                sbasSettings = mSBASConverter.convert(buffer);
                 presentMask &= ~PACKET_MASK_SBAS_PRESENT;
             }
 
             if ((presentMask & PACKET_MASK_ITRFEPOCH_PRESENT) == PACKET_MASK_ITRFEPOCH_PRESENT) {
-                mITRFEpochSettings = mITRFEpochConverter.convert(buffer);
+                itrfEpochSettings = mITRFEpochConverter.convert(buffer);
                 presentMask &= ~PACKET_MASK_ITRFEPOCH_PRESENT;
             }
 
-            return new RealtimeSettings(mRTCSettings, mInternetSettings, mOmniSTARSettings, mSBASSettings, mITRFEpochSettings);
+            return new RealtimeSettings(rtcSettings, internetSettings, omniSTARSettings, sbasSettings, itrfEpochSettings);
         }
         finally {
             buffer.order(originalOrder);
