@@ -1,6 +1,5 @@
 package com.welvavex.mcs.gnssdirect.internal;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -269,14 +268,9 @@ public class FrameAccessor {
         // the last 8 bytes are taken as-is. For example, bytes 33 22 11 00 55 44 77 66 give a most
         // significant half of 0x0011223344556677.
         int startingPosition = encoded.position();
-        // BKMMI
-        int ibkmmi = encoded.getInt();
-
-        // BKHHI
-        short ibkhhi = encoded.getShort();
-
-        // BKLHI
-        short ibklhi = encoded.getShort();
+        int timeLow = encoded.getInt();
+        short timeMid = encoded.getShort();
+        short timeHighAndVersion = encoded.getShort();
 
         // Reverse the endian-ess (Using Big Endian)
         encoded.position(startingPosition);
@@ -284,9 +278,9 @@ public class FrameAccessor {
         // writable. After this call those bytes no longer hold the original encoding.
         encoded.order(ByteOrder.BIG_ENDIAN);
 
-        encoded.putInt(ibkmmi);
-        encoded.putShort(ibkhhi);
-        encoded.putShort(ibklhi);
+        encoded.putInt(timeLow);
+        encoded.putShort(timeMid);
+        encoded.putShort(timeHighAndVersion);
 
         // Read both halves back as big endian
         encoded.position(startingPosition);
@@ -317,15 +311,15 @@ public class FrameAccessor {
         data.putLong(value.getMostSignificantBits());
         data.position(startingPosition);
 
-        int bkmmi = data.getInt();
-        short bkhhi = data.getShort();
-        short bklhi = data.getShort();
+        int timeLow = data.getInt();
+        short timeMid = data.getShort();
+        short timeHighAndVersion = data.getShort();
 
         data.position(startingPosition);
         data.order(ByteOrder.LITTLE_ENDIAN);
-        data.putInt(bkmmi);
-        data.putShort(bkhhi);
-        data.putShort(bklhi);
+        data.putInt(timeLow);
+        data.putShort(timeMid);
+        data.putShort(timeHighAndVersion);
 
         data.order(ByteOrder.BIG_ENDIAN);
         data.putLong(value.getLeastSignificantBits());
