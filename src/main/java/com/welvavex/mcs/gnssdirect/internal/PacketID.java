@@ -102,10 +102,7 @@ public enum PacketID {
      * @return true if packetId is a system level packet
      */
     public boolean isSystemPacket() {
-        boolean isSystemPacketId;
-        isSystemPacketId = (mPacketId < 1000);
-
         // 4007 and 2001 are counted as system packets even though they are not below 1000.
-        return isSystemPacketId || (this == PacketID.ConfigurationChangeDenied) || (this == UserPermissionRequest);
+        return (mPacketId < 1000) || (this == PacketID.ConfigurationChangeDenied) || (this == UserPermissionRequest);
     }
 }
