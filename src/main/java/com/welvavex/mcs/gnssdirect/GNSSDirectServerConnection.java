@@ -82,8 +82,8 @@ class GNSSDirectServerConnection implements Closeable {
             SocketChannel toBeRead = (SocketChannel) ourSocket.channel();
 
             ((Buffer) mIncomingBytes).clear();
-            int finallyRead = toBeRead.read(mIncomingBytes);
-            if (finallyRead == -1) {
+            int bytesRead = toBeRead.read(mIncomingBytes);
+            if (bytesRead == -1) {
                 // remote server closed
                 return false;
             }

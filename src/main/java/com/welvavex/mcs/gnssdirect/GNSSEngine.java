@@ -117,7 +117,7 @@ public final class GNSSEngine implements Closeable {
    * connect() wait loop polls it under mConnectionLock.
    */
   private boolean mReturnFromConnectMethod;
-  private final Handler mEngineHandlerThread;
+  private final Handler mEngineHandler;
   private final ConcurrentMap<RTXSubscriptionType, RTXSubscription> mRTXSubscriptions;
 
   private static final RealtimeSettings DEFAULT_REALTIME =
@@ -412,7 +412,7 @@ public final class GNSSEngine implements Closeable {
     // Connection callbacks are delivered through this handler. Its looper is stopped by close().
     mServerConnection.addConnectionListener(new ConnectionListener(), handler);
     mManagement.setListener(new ManagementListener());
-    mEngineHandlerThread = handler;
+    mEngineHandler = handler;
   }
 
   private void resetDataForConnection() {
@@ -567,10 +567,10 @@ public final class GNSSEngine implements Closeable {
     // stops, whereas quit() discards every pending message.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       Log.d(TAG, "Using quitSafely as SDK Version >= 18 (JellyBean MR2)");
-      mEngineHandlerThread.getLooper().quitSafely();
+      mEngineHandler.getLooper().quitSafely();
     } else {
       Log.d(TAG, "Using quit as SDK Version < 18 (JellyBean MR2)");
-      mEngineHandlerThread.getLooper().quit();
+      mEngineHandler.getLooper().quit();
     }
   }
 

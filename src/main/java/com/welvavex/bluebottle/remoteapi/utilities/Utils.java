@@ -20,11 +20,11 @@ public class Utils {
 
     private static final TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
 
-    public static String getAppVersion(Context context, String packageVersion) {
+    public static String getAppVersion(Context context, String packageName) {
         String version = null;
         try {
 
-            PackageInfo pInfo = context.getPackageManager().getPackageInfo(packageVersion, 0);
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(packageName, 0);
 
             version = pInfo.versionName;
 
@@ -80,12 +80,12 @@ public class Utils {
                 tryToCreateDirectory(targetDirectory + File.separator
                         + ze.getName());
             } else {
-                final FileOutputStream baos = new FileOutputStream(
+                final FileOutputStream fos = new FileOutputStream(
                         targetDirectory + File.separator + ze.getName());
                 try {
-                    copyFile(zis, baos);
+                    copyFile(zis, fos);
                 } finally {
-                    baos.close();
+                    fos.close();
                 }
             }
         }
