@@ -32,7 +32,7 @@ public interface IBlueBottleCallback extends IInterface {
 			}
 			// A caller in the same process gets the local stub directly, with no parcel
 			// marshalling. Otherwise a Proxy is returned.
-			IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof IBlueBottleCallback))) {
 				return ((IBlueBottleCallback) iin);
 			}
